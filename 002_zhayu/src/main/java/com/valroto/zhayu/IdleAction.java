@@ -1,0 +1,18 @@
+package com.valroto.zhayu;
+
+import unnamed.Action;
+
+//=============================================================
+// Action we do nothing
+//=============================================================
+class IdleAction implements Action {
+    /**
+     * The scene argument is not stored.
+     */
+    IdleAction(GameScene scene) {
+    }
+
+    public final void perform() {
+
+    }
+}
