@@ -3,6 +3,8 @@ package com.valroto.fishing;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import com.valroto.zhayu.Background;
+
 import unnamed.Utils;
 
 /**
@@ -84,7 +86,7 @@ public class Bomb extends Sprite {
 	}
 
 	public final void setPosition(int x, int y) {
-		this.x = x + Viewport.left;
+		this.x = x + Background.scrollOffset;
 		this.y = y;
 	}
 
@@ -166,7 +168,7 @@ public class Bomb extends Sprite {
 
 	public final void setTargetX(int targetX) {
 		// Converts x to world coordinates like setPosition does. y gets no offset.
-		this.targetX = targetX + Viewport.left;
+		this.targetX = targetX + Background.scrollOffset;
 	}
 
 	public final int getState() {

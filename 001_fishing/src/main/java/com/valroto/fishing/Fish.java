@@ -3,6 +3,8 @@ package com.valroto.fishing;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import com.valroto.zhayu.Background;
+
 import unnamed.Utils;
 
 /**
@@ -73,9 +75,9 @@ public class Fish extends Sprite {
 
 		this.y = Fish.randomY();
 		if (this.facingLeft) {
-			this.x = ((Viewport.left + Viewport.width) + this.frameWidth / 2);
+			this.x = ((Background.scrollOffset + Background.screenWidth) + this.frameWidth / 2);
 		} else {
-			this.x = (Viewport.left - this.frameWidth / 2);
+			this.x = (Background.scrollOffset - this.frameWidth / 2);
 		}
 		// Initial speed rises with type: type 0 gives 2, type 5 gives 4. A wrap replaces it with
 		// Utils.random(2, 5).
@@ -99,7 +101,7 @@ public class Fish extends Sprite {
 			break;
 		case 5:
 			if (GameScene.gameController.getState() == 0) {
-				Utils.drawFrameAt(g, Utils.loadImage("/addnum.png"),
+				Utils.drawNumber(g, Utils.loadImage("/addnum.png"),
 						true, sizes[this.type], this
 								.getX(), this.getY() - this.frame * 5,
 						Graphics.BOTTOM | Graphics.HCENTER);
@@ -135,26 +137,26 @@ public class Fish extends Sprite {
 				}
 				if (this.facingLeft) {
 					this.x -= this.speed;
-					if (this.x < Viewport.left - this.frameWidth) {
-						this.x = (Viewport.left + Viewport.width)
+					if (this.x < Background.scrollOffset - this.frameWidth) {
+						this.x = (Background.scrollOffset + Background.screenWidth)
 								+ this.frameWidth / 2;
 						this.speed = Utils.random(2, 5);
 						this.y = Fish.randomY();
-					} else if (this.x > Viewport.left + Viewport.width
+					} else if (this.x > Background.scrollOffset + Background.screenWidth
 							+ this.frameWidth) {
-						this.x = Viewport.left - this.frameWidth / 2;
+						this.x = Background.scrollOffset - this.frameWidth / 2;
 						this.speed = Utils.random(2, 5);
 						this.y = Fish.randomY();
 					}
 				} else {
 					this.x += this.speed;
-					if (this.x > Viewport.left + Viewport.width
+					if (this.x > Background.scrollOffset + Background.screenWidth
 							+ this.frameWidth) {
-						this.x = Viewport.left - this.frameWidth / 2;
+						this.x = Background.scrollOffset - this.frameWidth / 2;
 						this.speed = Utils.random(2, 5);
 						this.y = Fish.randomY();
-					} else if (this.x < Viewport.left - this.frameWidth) {
-						this.x = (Viewport.left + Viewport.width)
+					} else if (this.x < Background.scrollOffset - this.frameWidth) {
+						this.x = (Background.scrollOffset + Background.screenWidth)
 								+ this.frameWidth / 2;
 						this.speed = Utils.random(2, 5);
 						this.y = Fish.randomY();
@@ -231,7 +233,7 @@ public class Fish extends Sprite {
 	}
 
 	public final void setPosition(int x, int y) {
-		this.x = x + Viewport.left;
+		this.x = x + Background.scrollOffset;
 		this.y = y;
 	}
 
@@ -248,9 +250,9 @@ public class Fish extends Sprite {
 		this.frame = 0;
 		if (state == 1) {
 			if (this.facingLeft) {
-				this.targetX = this.getX() + Viewport.left - 50;
+				this.targetX = this.getX() + Background.scrollOffset - 50;
 			} else {
-				this.targetX = this.getX() + Viewport.left;
+				this.targetX = this.getX() + Background.scrollOffset;
 			}
 			this.targetY = 0;
 		}

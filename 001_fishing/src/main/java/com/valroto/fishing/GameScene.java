@@ -4,6 +4,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
+import com.valroto.zhayu.BubbleManager;
+import com.valroto.zhayu.SaveData;
+
 /**
  * 游戏主场景：菜单、商店、关卡地图、游戏及结算界面
  */
@@ -16,8 +19,8 @@ public class GameScene extends unnamed.Command {
 	private int modeIndex = 0; // 游戏模式选择项
 	private int tickCount = 0;
 	private int loadTicks = 0;
-	public GameData wallet = GameData.getInstance(); // 用户数据
-	public static GameController gameController = null;
+	public SaveData wallet = SaveData.getInstance(); // 用户数据
+	public static GameScreen gameController = null;
 
 	// 两个文字分页
 	private unnamed.TextPage leftPage = null;
@@ -29,7 +32,7 @@ public class GameScene extends unnamed.Command {
 	private int unlockedLevel = 0; // 已开放的关卡
 	private int storyIndex = -1; // 当前剧情的页码
 	private int resultType = -1; // 结束游戏后要显示的结果
-	public StageModel stageLayer = new StageModel();
+	public BubbleManager stageLayer = new BubbleManager();
 	private Fish tickerView = null;
 	private int shopIndex = 0;
 	private int spareCounter = 0;
@@ -39,7 +42,7 @@ public class GameScene extends unnamed.Command {
 
 	public GameScene() {
 		loadTicks = 0;
-		stageLayer.setCount(10);
+		stageLayer.reset(10);
 		manager.setActive(false);
 		if (manager.shouldShowLogo()) {
 			// changeState for states 1 and 7 does not use gameController, so the controller can be
@@ -49,7 +52,7 @@ public class GameScene extends unnamed.Command {
 			changeState((byte) 7);
 		}
 
-		gameController = new GameController(this);
+		gameController = new GameScreen(this);
 		addFrame(new StartScene());
 	}
 
@@ -59,7 +62,7 @@ public class GameScene extends unnamed.Command {
 		if (state == 14) {
 			if (!isPaused()) {
 				if (unnamed.GameUtil.keyMatches(key, 15700)) {
-					gameController.keyPressed(key);
+					gameController.handleKey(key);
 					return true;
 				}
 			}
@@ -119,7 +122,7 @@ public class GameScene extends unnamed.Command {
 							changeState((byte) 5);
 							break;
 						case 5 :
-							showConfirm(new QuitConfirmDialog(this), "提示", "退出游戏？");
+							showConfirm(new ExitAction(this), "提示", "退出游戏？");
 							break;
 						case 6 :
 							showFrame(manager.getSavedFrame(), true);
@@ -157,8 +160,8 @@ public class GameScene extends unnamed.Command {
 				break;
 			case 7 : // 声音
 				if (unnamed.GameUtil.keyMatches(key, 32768)) {
-					unnamed.GameManager.getSoundPlayer().setEnabled(true);
-					unnamed.GameManager.getSoundPlayer().play("/bg.mid", -1);
+					unnamed.GameContext.getSoundPlayer().setEnabled(true);
+					unnamed.GameContext.getSoundPlayer().play("/bg.mid", -1);
 					if (isPaused()) {
 						// As in help, assigning state directly returns to the pause menu without
 						// unpausing.
@@ -166,8 +169,8 @@ public class GameScene extends unnamed.Command {
 					} else
 						changeState((byte) 3);
 				} else if (unnamed.GameUtil.keyMatches(key, 65536)) {
-					unnamed.GameManager.getSoundPlayer().setEnabled(false);
-					unnamed.GameManager.getSoundPlayer().stop();
+					unnamed.GameContext.getSoundPlayer().setEnabled(false);
+					unnamed.GameContext.getSoundPlayer().stop();
 					if (isPaused()) {
 						state = 14;
 					} else
@@ -177,9 +180,9 @@ public class GameScene extends unnamed.Command {
 			case 14 : // 游戏中
 				// While the controller's pause panel is shown, every key is swallowed. Only 16416
 				// has an effect, and it just closes the panel.
-				if (gameController.isPausePanelShown()) {
+				if (gameController.isDialogShown()) {
 					if (unnamed.GameUtil.keyMatches(key, 16416))
-						gameController.setPausePanelShown(false);
+						gameController.setDialogShown(false);
 					break;
 				}
 				if (isPaused()) {
@@ -204,7 +207,7 @@ public class GameScene extends unnamed.Command {
 								changeState((byte) 4);
 								break;
 							case 4 :
-								showConfirm(new ReturnMenuDialog(this), "t",
+								showConfirm(new GameOverAction(this), "t",
 										"确定要返回主菜单吗？");
 								break;
 						}
@@ -215,7 +218,7 @@ public class GameScene extends unnamed.Command {
 					setPaused(true);
 					break;
 				} else {
-					gameController.keyPressed(key);
+					gameController.handleKey(key);
 				}
 				break;
 			case 15 :
@@ -228,7 +231,7 @@ public class GameScene extends unnamed.Command {
 				if (unnamed.GameUtil.keyMatches(key, 49184)) {
 					changeState((byte) 41);
 				} else if (unnamed.GameUtil.keyMatches(key, 65536)) {
-					showConfirm(new RestartConfirmDialog(this), "", "你确定要重新开始游戏？");
+					showConfirm(new RetryAction(this), "", "你确定要重新开始游戏？");
 				}
 				break;
 
@@ -260,7 +263,7 @@ public class GameScene extends unnamed.Command {
 					if (modeIndex == 0) {
 						changeState((byte) 16);
 					} else {
-						gameController.hook.loadTools(gameController.getToolCounts());
+						gameController.hook.load(gameController.getState());
 						changeState((byte) 13);
 					}
 				} else if (unnamed.GameUtil.keyMatches(key, 3332)) {
@@ -283,11 +286,11 @@ public class GameScene extends unnamed.Command {
 				} else if (unnamed.GameUtil.keyMatches(key, 32768)) { // 购买道具
 					int ret = wallet.buyItem(shopIndex);
 					if (ret == -2) { // 该道具已达购买上限
-						showMessage(new MessageBox(this), "", "此道具每关只可带一个！");
+						showMessage(new IdleAction(this), "", "此道具每关只可带一个！");
 					} else if (ret == -1) { // 金币不足
-						showMessage(new NotEnoughCoinsDialog(this), "", "金币不足,购买失败！");
+						showMessage(new ExitAction2(this), "", "金币不足,购买失败！");
 					} else { // 购买成功
-						showMessage(new BuySuccessDialog(this), "", "购买成功");
+						showMessage(new PerformAction(this), "", "购买成功");
 					}
 				} else if (unnamed.GameUtil.keyMatches(key, 65536)) {
 					changeState((byte) 41);
@@ -295,11 +298,11 @@ public class GameScene extends unnamed.Command {
 				break;
 			case 41 : // 商店
 				if (unnamed.GameUtil.keyMatches(key, 32768)) {
-					// If loadTools returns false, the player stays in the shop and sees a prompt.
-					if (gameController.hook.loadTools(gameController.getToolCounts())) {
+					// If load returns false, the player stays in the shop and sees a prompt.
+					if (gameController.hook.load(gameController.getState())) {
 						changeState((byte) 13);
 					} else
-						showMessage(new NeedToolDialog(this),
+						showMessage(new PauseAction(this),
 								"提示", "请携带一些捕鱼的工具！");
 				} else if (unnamed.GameUtil.keyMatches(key, 16416)) {
 					changeState((byte) 40);
@@ -337,7 +340,7 @@ public class GameScene extends unnamed.Command {
 		switch (state) {
 			case 1 : // 欢迎动画
 				if (drawSplash(g, true)) {
-					unnamed.GameManager.getSoundPlayer().play("/bg.mid", -1);
+					unnamed.GameContext.getSoundPlayer().play("/bg.mid", -1);
 					changeState((byte) 3);
 				}
 				break;
@@ -353,7 +356,7 @@ public class GameScene extends unnamed.Command {
 				if (unnamed.GameUtil.random(0, 3) > 0) {
 					g.setFont(unnamed.GameUtil.textFont);
 					g.setColor(0xff0000);
-					unnamed.MainCanvas.instance.hasPointerEvents();
+					unnamed.GameCanvas.instance.hasPointerEvents();
 					g.drawString("按任意键继续", manager.getCenterX(), 150,
 							Graphics.HCENTER | Graphics.BOTTOM);
 				}
@@ -361,8 +364,8 @@ public class GameScene extends unnamed.Command {
 			case 3 : { // 主菜单
 
 				drawCover(g);
-				unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/logo.png"),
-						unnamed.MainCanvas.instance.getScreenWidth() >> 1, 10, Graphics.HCENTER
+				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/logo.png"),
+						unnamed.GameCanvas.instance.getScreenWidth() >> 1, 10, Graphics.HCENTER
 								| Graphics.TOP);
 				// menuWidth holds the menu's y, 80 pixels above the bottom. menuHeight holds its
 				// x, the screen centre.
@@ -424,7 +427,7 @@ public class GameScene extends unnamed.Command {
 				unnamed.GameUtil.drawRegion(g, bar, 0, 0, loadProgress * (barWidth - 2) / 100,
 						bar.getHeight(), Sprite.TRANS_NONE, barX, 100, 0);
 				g.setColor(0xff0000);
-				g.setFont(unnamed.GameManager.getInstance().getFont());
+				g.setFont(unnamed.GameContext.getInstance().getFont());
 				g.drawString(loadProgress + "% 载入中。。。", screenWidth >> 1, 90,
 						Graphics.HCENTER | Graphics.BOTTOM);
 				break;
@@ -444,11 +447,11 @@ public class GameScene extends unnamed.Command {
 				break;
 			case 21 : {// 显示游戏结束界面
 				drawPlaying(g);
-				GameTables.drawBackground(g);
+				LevelData.drawBackground(g);
 				int width = screenWidth >> 1;
 				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/goodjs.png"), width, 60,
 						Graphics.HCENTER | Graphics.TOP);
-				Image img = unnamed.BaseScreen.getImage("/over.png");
+				Image img = unnamed.GameUtil.loadImage("/over.png");
 				int imgWidth = img.getWidth();
 				int imgHeight = img.getHeight() / 4;
 				// over.png stacks four result images and resultType picks the row, so it must be 0
@@ -460,7 +463,7 @@ public class GameScene extends unnamed.Command {
 				textPage.setPosition(20, 105);
 				textPage.paint(g);
 				if (resultType == 2) {
-					unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("abao1.png"),
+					unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("abao1.png"),
 							screenWidth >> 1, 125, Graphics.HCENTER | Graphics.TOP);
 				}
 				drawSoftKeys(g, (byte) 6, (byte) 1);
@@ -469,18 +472,18 @@ public class GameScene extends unnamed.Command {
 			case 22 : { // 选择游戏模式
 				drawCover(g);
 				int x = manager.getCenterX();
-				unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/jia.png"), x - 5, 0,
+				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/jia.png"), x - 5, 0,
 						Graphics.HCENTER | Graphics.TOP);
-				unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/mode0.png"), x, 50,
+				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/mode0.png"), x, 50,
 						Graphics.HCENTER | Graphics.TOP);
 				if (modeIndex == 0) {
-					unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/flag.png"), x + 50, 70,
+					unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/flag.png"), x + 50, 70,
 							Graphics.HCENTER | Graphics.TOP);
 				}
-				unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/mode1.png"), x, 150,
+				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/mode1.png"), x, 150,
 						Graphics.HCENTER | Graphics.TOP);
 				if (modeIndex == 1) {
-					unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/flag.png"), x + 50, 170,
+					unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/flag.png"), x + 50, 170,
 							Graphics.HCENTER | Graphics.TOP);
 				}
 				drawSoftKeys(g, (byte) 0, (byte) 1);
@@ -492,31 +495,31 @@ public class GameScene extends unnamed.Command {
 			case 40 : { // 道具说明
 				drawCover(g);
 				int x = manager.getCenterX();
-				unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/shangdian.png"), x,
+				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/shangdian.png"), x,
 						10, Graphics.HCENTER | Graphics.TOP);
 				drawHeader(g);
-				int left = unnamed.MainCanvas.instance.getScreenWidth()
-						- unnamed.BaseScreen.getImage("/goodjs.png").getWidth() >> 1;
-				unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/goodjs.png"), left, 50,
+				int left = unnamed.GameCanvas.instance.getScreenWidth()
+						- unnamed.GameUtil.loadImage("/goodjs.png").getWidth() >> 1;
+				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/goodjs.png"), left, 50,
 						Graphics.TOP | Graphics.LEFT);
 				drawItem(g, shopIndex, left + 35, 80);
 				g.setFont(unnamed.GameUtil.nameFont);
 				g.setColor(0xff0000);
-				g.drawString(GameTables.itemInfo[shopIndex][0], left + 65, 80,
+				g.drawString(LevelData.itemInfo[shopIndex][0], left + 65, 80,
 						Graphics.LEFT | Graphics.BOTTOM);
 				// Purchase counts start at index 3 of the progress array, so item 0 is read from
 				// progress[3].
-				g.drawString("(已购买" + wallet.getProgress()[shopIndex + 3] + ")", left + 65, 100,
+				g.drawString("(已购买" + wallet.getState()[shopIndex + 3] + ")", left + 65, 100,
 						Graphics.LEFT | Graphics.BOTTOM);
 				g.setColor(16502400);
 				g.fillRect(left + 7, 120, 200, 105);
 				textPage.setPosition(left + 9, 121);
 				textPage.paint(g);
 				int center = screenWidth >> 1;
-				unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/shengyu.png"), center,
+				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/shengyu.png"), center,
 						20, Graphics.HCENTER | Graphics.BOTTOM);
-				unnamed.GameUtil.drawNumber(g, unnamed.BaseScreen.getImage("/price.png"),
-						true, wallet.getCoins(), center + 10, 15, Graphics.HCENTER | Graphics.BOTTOM);
+				unnamed.GameUtil.drawNumber(g, unnamed.GameUtil.loadImage("/price.png"),
+						true, wallet.getMoney(), center + 10, 15, Graphics.HCENTER | Graphics.BOTTOM);
 				drawSoftKeys(g, (byte) 11, (byte) 1);
 				break;
 			}
@@ -537,7 +540,7 @@ public class GameScene extends unnamed.Command {
 			// Any pending event draws the banner and soft keys over whatever screen was painted
 			// above.
 			if (pendingEvent >= 0) {
-				GameTables.drawBackground(g);
+				LevelData.drawBackground(g);
 				int bannerY = screenHeight - unnamed.GameUtil.loadImage("/banner.png").getHeight() - 19;
 				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/banner.png"),
 						manager.getCenterX(), bannerY, Graphics.HCENTER | Graphics.TOP);
@@ -580,25 +583,25 @@ public class GameScene extends unnamed.Command {
 		unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/gatebg.png"), 0, 0, 0);
 
 		Image point = null;
-		int unlockedLevel = wallet.getProgress()[0];
-		for (int i = 0; i < GameTables.mapPoints.length; i++) {
+		int unlockedLevel = wallet.getState()[0];
+		for (int i = 0; i < LevelData.mapPoints.length; i++) {
 			// Gates up to and including progress[0] are drawn open.
 			if (i > unlockedLevel) {
-				point = unnamed.BaseScreen.getImage("/gate0.png");
+				point = unnamed.GameUtil.loadImage("/gate0.png");
 			} else {
-				point = unnamed.BaseScreen.getImage("/gate1.png");
+				point = unnamed.GameUtil.loadImage("/gate1.png");
 			}
-			unnamed.GameUtil.drawImage(g, point, GameTables.mapPoints[i][0],
-					GameTables.mapPoints[i][1], Graphics.HCENTER
+			unnamed.GameUtil.drawImage(g, point, LevelData.mapPoints[i][0],
+					LevelData.mapPoints[i][1], Graphics.HCENTER
 							| Graphics.VCENTER);
 		}
 
-		Image planeImgs = unnamed.BaseScreen.getImage("yu1.png");
+		Image planeImgs = unnamed.GameUtil.loadImage("yu1.png");
 		int w = planeImgs.getWidth(), h = planeImgs.getHeight();
 		// The marker uses the field unlockedLevel set in changeState for states 16 and 41, not the
 		// local read above. It bobs vertically by random(0, 1) pixels.
 		unnamed.GameUtil.drawRegion(g, planeImgs, 0, 0, w, h, Sprite.TRANS_NONE,
-				GameTables.mapPoints[this.unlockedLevel][0], GameTables.mapPoints[this.unlockedLevel][1]
+				LevelData.mapPoints[this.unlockedLevel][0], LevelData.mapPoints[this.unlockedLevel][1]
 						+ unnamed.GameUtil.random(0, 1), Graphics.HCENTER
 						| Graphics.VCENTER);
 		drawSoftKeys(g, (byte) 6, (byte) 9);
@@ -638,8 +641,8 @@ public class GameScene extends unnamed.Command {
 
 		} else { // 游戏界面
 			gameController.paint(g);
-			if (gameController.isPausePanelShown()) {
-				gameController.paintPausePanel(g);
+			if (gameController.isDialogShown()) {
+				gameController.paintTutorial(g);
 			} else {
 				drawSoftKeys(g, (byte) 2, (byte) -1);
 			}
@@ -652,14 +655,14 @@ public class GameScene extends unnamed.Command {
 		int xCoord = manager.getCenterX();
 
 		int yCoord = 10;
-		unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/shangdian.png"), xCoord,
+		unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/shangdian.png"), xCoord,
 				10, Graphics.HCENTER | Graphics.TOP);
-		unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/shengyu.png"), xCoord,
+		unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/shengyu.png"), xCoord,
 				20, Graphics.HCENTER | Graphics.BOTTOM);
-		unnamed.GameUtil.drawNumber(g, unnamed.BaseScreen.getImage("/price.png"),
-				true, wallet.getCoins(), xCoord + 10, 15, Graphics.HCENTER | Graphics.BOTTOM);
+		unnamed.GameUtil.drawNumber(g, unnamed.GameUtil.loadImage("/price.png"),
+				true, wallet.getMoney(), xCoord + 10, 15, Graphics.HCENTER | Graphics.BOTTOM);
 
-		xCoord = (unnamed.MainCanvas.instance.getScreenWidth() >> 1) - 60;
+		xCoord = (unnamed.GameCanvas.instance.getScreenWidth() >> 1) - 60;
 		yCoord = 115;
 
 		for (int i = 0; i < 9; i++) {
@@ -667,7 +670,7 @@ public class GameScene extends unnamed.Command {
 
 			// 当前选择项
 			if (shopIndex == i) {
-				unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/flag.png"), xCoord, yCoord,
+				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/flag.png"), xCoord, yCoord,
 						0);
 			}
 			// After every third item, x moves back two columns (120) and y moves down one row
@@ -688,20 +691,20 @@ public class GameScene extends unnamed.Command {
 	}
 
 	private void drawItem(Graphics g, int index, int x, int y) {
-		Image img = unnamed.BaseScreen.getImage("/daoju.png");
+		Image img = unnamed.GameUtil.loadImage("/daoju.png");
 		// daoju.png holds nine items side by side, and only its top half is drawn.
 		int itemWidth = img.getWidth() / 9;
 		int itemHeight = img.getHeight() / 2;
 
-		unnamed.GameUtil.drawImage(g, unnamed.BaseScreen.getImage("/goodbg.png"), x, y,
+		unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/goodbg.png"), x, y,
 				Graphics.HCENTER | Graphics.VCENTER);
 
 		unnamed.GameUtil.drawRegion(g, img, index * itemWidth, 0, itemWidth,
 				itemHeight, Sprite.TRANS_NONE, x, y, Graphics.HCENTER
 						| Graphics.VCENTER);
 
-		unnamed.GameUtil.drawNumber(g, unnamed.BaseScreen.getImage("/price.png"), true,
-				GameTables.fishScores[index], x, y + 22, Graphics.HCENTER | Graphics.TOP);
+		unnamed.GameUtil.drawNumber(g, unnamed.GameUtil.loadImage("/price.png"), true,
+				LevelData.fishScores[index], x, y + 22, Graphics.HCENTER | Graphics.TOP);
 	}
 
 	// 绘制排行榜
@@ -791,7 +794,7 @@ public class GameScene extends unnamed.Command {
 				id = 3;
 				break;
 		}
-		stageLayer.paint(g);
+		stageLayer.renderAll(g);
 		if (id != -1) { // 绘制菜单背景和标题
 			unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/menuwbg.png"),
 					manager.getCenterX(), 15, Graphics.HCENTER | Graphics.VCENTER);
@@ -828,8 +831,8 @@ public class GameScene extends unnamed.Command {
 				setPaused(false);
 				break;
 			case 4 : {
-				// textPage is created here on the first entry to help. The shop detail, story and
-				// result screens use the same instance.
+				// textPage is created by the scene base; this only remakes a missing one. The shop
+				// detail, story and result screens use the same instance.
 				if (textPage == null) {
 					textPage = new unnamed.TextPage();
 				}
@@ -856,7 +859,7 @@ public class GameScene extends unnamed.Command {
 			case 16 :
 			case 41 :
 				// drawGateMap reads this value to place the player marker.
-				unlockedLevel = wallet.getProgress()[0];
+				unlockedLevel = wallet.getState()[0];
 				System.out.println(unlockedLevel);
 				break;
 			case 18 :
@@ -867,10 +870,10 @@ public class GameScene extends unnamed.Command {
 			case 40 : {
 				StringBuffer msg = new StringBuffer();
 				msg.append("使用效果：");
-				msg.append(GameTables.itemInfo[shopIndex][1]);
+				msg.append(LevelData.itemInfo[shopIndex][1]);
 				msg.append("\n");
 				msg.append("使用方法：");
-				msg.append(GameTables.itemInfo[shopIndex][2]);
+				msg.append(LevelData.itemInfo[shopIndex][2]);
 				// The 186x100 text box sits inside the 200x105 panel that paint fills at left + 7,
 				// 120.
 				textPage.setText(msg.toString(), unnamed.GameUtil.textFont, 0, 0, 186, 100, 0);
@@ -889,7 +892,7 @@ public class GameScene extends unnamed.Command {
 	public final void update() {
 		switch (state) {
 			case 13 :
-				gameController.setLoadProgress(loadProgress);
+				gameController.handleState(loadProgress);
 				// The controller gets the value before it is raised. Progress goes 0, 10, ... 100,
 				// and play starts on the update after 100 is shown, so loading lasts eleven
 				// updates.
@@ -909,10 +912,10 @@ public class GameScene extends unnamed.Command {
 	}
 
 	private void nextStoryPage() {
-		int end = GameTables.storyTexts.length - 1;
+		int end = LevelData.storyTexts.length - 1;
 		// After the last page the story ends on the main menu, and storyIndex is left at the last
 		// page.
-		if ((++storyIndex) >= GameTables.storyTexts.length) {
+		if ((++storyIndex) >= LevelData.storyTexts.length) {
 			storyIndex = end;
 			changeState((byte) 3);
 			return;
@@ -922,7 +925,7 @@ public class GameScene extends unnamed.Command {
 		// Every page is laid out below the height of jq0.png, whatever image that page shows. With
 		// a 100-pixel image on a 320-pixel screen, the text starts at y 125 and is 175 pixels
 		// tall.
-		textPage.setText(GameTables.storyTexts[storyIndex], manager.getFont(), 15, img.getHeight() + extraV,
+		textPage.setText(LevelData.storyTexts[storyIndex], manager.getFont(), 15, img.getHeight() + extraV,
 				screenWidth - 2 * 15, screenHeight - img.getHeight() - extraV - 20, 0);
 		textPage.setLayout((byte) 1);
 		textPage.setColor(0xffffff);
@@ -935,9 +938,9 @@ public class GameScene extends unnamed.Command {
 
 	public final void setMusic(boolean play_and_stop) {
 		if (play_and_stop) {
-			unnamed.GameManager.getSoundPlayer().play("/bg.mid", -1);
+			unnamed.GameContext.getSoundPlayer().play("/bg.mid", -1);
 		} else
-			unnamed.GameManager.getSoundPlayer().stop();
+			unnamed.GameContext.getSoundPlayer().stop();
 	}
 
 	public final void showResult(int result) {
@@ -948,19 +951,19 @@ public class GameScene extends unnamed.Command {
 				msg.append("\n本关金币奖励：");
 				// In a levelSettings row, entry 0 is the coin reward and entries 1 to 4 are counts
 				// for items 0 to 3. Zero counts are left out of the text.
-				int[] levelReward = GameTables.levelSettings[gameController.getLevel()];
+				int[] levelReward = LevelData.levelSettings[gameController.getLevel()];
 				msg.append(levelReward[0]);
 				for (int i = 0; i < 4; i++) {
 					if (levelReward[i + 1] == 0) {
 						continue;
 					}
 					msg.append("\n");
-					msg.append(GameTables.itemInfo[i][0]);
+					msg.append(LevelData.itemInfo[i][0]);
 					msg.append("奖励：X");
 					msg.append(levelReward[i + 1]);
 				}
 				msg.append("\n当前金币总数：");
-				msg.append(wallet.getCoins());
+				msg.append(wallet.getMoney());
 				break;
 			case 1 : // 全部通关
 				msg.append("恭喜你已经完成所有关卡");

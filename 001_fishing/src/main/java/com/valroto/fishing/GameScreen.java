@@ -5,6 +5,10 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import com.valroto.zhayu.Background;
+import com.valroto.zhayu.Inventory;
+import com.valroto.zhayu.SaveData;
+
 /**
  * One level's play state: the cursor, live fish, timers, score and money. Updated and painted once
  * per frame.
@@ -13,15 +17,15 @@ public class GameScreen {
 	/**
 	 * Screen size is read once at construction and not refreshed afterwards.
 	 */
-	private int screenWidth=unnamed.Screen.getInstance().getWidth();
-	private int screenHeight=unnamed.Screen.getInstance().getHeight();
+	private int screenWidth=unnamed.GameContext.getInstance().getWidth();
+	private int screenHeight=unnamed.GameContext.getInstance().getHeight();
 	//当前关卡下标
 	private int levelIndex=0;
 	
 	private int state=0; //0:游戏状态 1:训练状态
 	//当前游戏分数
 	private int score=0;
-	private unnamed.TextBox dialog=null;
+	private unnamed.TextPage dialog=null;
 	//钱
 	private int money=0;
 //控制类
@@ -34,13 +38,13 @@ public class GameScreen {
 	private boolean barrelActive = false;
 	
 	//显示背景
-    private Viewport overlay = null;
+    private Background overlay = null;
 	//当前鱼的列表
 	private Vector fishList=null;
 	//鱼竿
 	private Fisher cursor=null;
 	//钩子
-	public Hook hook = new Hook(this);
+	public Inventory hook = new Inventory(this);
 	//杀死鱼的数量
 	private int caughtCount =0;
 	//电鱼器的效果执行时间
@@ -63,7 +67,7 @@ public class GameScreen {
 	public GameScreen(GameScene game) {
 		this.game = game;
 		cursor = new Fisher(this);
-		overlay = new Viewport(cursor);
+		overlay = new Background(cursor);
 		fishList = new Vector(5);
 	}
    
@@ -74,9 +78,9 @@ public class GameScreen {
 	public final void paint(Graphics canvas) {
 		if (overlay != null)
 		{
-			overlay.paintBack(canvas);
+			overlay.drawMap(canvas);
 		}
-		game.stageLayer.paint(canvas);
+		game.stageLayer.renderAll(canvas);
 
 		//画背景
 		if (game.getCurrentState() == 14)
@@ -103,12 +107,12 @@ public class GameScreen {
 		}
 		if (overlay != null)
 		{
-			overlay.paintFront(canvas);
+			overlay.drawWater(canvas);
 		}
 		
 	if (cursor.getHook() != null && cursor.getHook().getState() == 0) {
 		// 绘画钩子
-		hook.paint(canvas);
+		hook.render(canvas);
 	}
 	if (state == 0) {
 		//绘制上面的方框
@@ -159,7 +163,7 @@ public class GameScreen {
 		unnamed.Tools.drawRegion(g, image, w*(animTick%4), 0, w, h, 0, x, 8, 10);
 		//金币
 		image=unnamed.Tools.loadImage("/numfs.png");
-		unnamed.Tools.drawNumber(g, image,false,money+GameData.getInstance().getMoney(),x+5,8,6);
+		unnamed.Tools.drawNumber(g, image,false,money+SaveData.getInstance().getMoney(),x+5,8,6);
 	}
 	
 	private void showTrain(Graphics g){
@@ -223,11 +227,11 @@ public class GameScreen {
     	 {
 		 dialogShown=true;
 		 if(dialog==null){
-			 dialog=new unnamed.TextBox();
+			 dialog=new unnamed.TextPage();
                  dialog.setText("在规定的时间内，你必须"
                  		+ "消灭这个数量的鱼才能过关，还"
                  		+ "有剩余时间的话，你可以赚取更"
-                 		+ "多的钱。",unnamed.Tools.defaultFont,0,0,200,130,0);
+                 		+ "多的钱。",unnamed.Tools.textFont,0,0,200,130,0);
 		     dialog.setLine(0);
 		     dialog.setColor(0);	
 		 }
@@ -237,7 +241,7 @@ public class GameScreen {
 	 break;
      case 10:
 		 this.cursor.reset();
-		 this.overlay.setMode(1);
+		 this.overlay.setLevel(1);
 		 this.caughtCount=0;
 		 score=0;
 		 money=0;
@@ -291,14 +295,14 @@ public class GameScreen {
 //控制钩子
 	public final void handleKey(int keyState)
 	{
-		if (unnamed.Tools.hasKey(keyState, 65536))
+		if (unnamed.Tools.keyMatches(keyState, 65536))
 		{
 			//控制钩子
 			if ((this.cursor.getHook() != null) && (this.cursor.getHook().getState() == 0))
-				hook.activate();
+				hook.selectNext();
 		}
 		//鱼竿向左移动
-		else if (unnamed.Tools.hasKey(keyState, 4112))
+		else if (unnamed.Tools.keyMatches(keyState, 4112))
 		{
 			// Shoes double the step from 7 to 14 px.
 			if (this.shoeActive)
@@ -307,20 +311,20 @@ public class GameScreen {
 				this.cursor.move(-7);
 		}
 		//鱼竿向右移动
-		else if (unnamed.Tools.hasKey(keyState, 8256))
+		else if (unnamed.Tools.keyMatches(keyState, 8256))
 		{
 			if (this.shoeActive)
 				this.cursor.move(14);
 			else
 				this.cursor.move(7);
 		}
-		else if (unnamed.Tools.hasKey(keyState, 16416))
+		else if (unnamed.Tools.keyMatches(keyState, 16416))
 		{
 			this.cursor.release();
 		}
-		else if(unnamed.Tools.hasKey(keyState, 65536)) 
+		else if(unnamed.Tools.keyMatches(keyState, 65536)) 
 		{
-			game.showConfirm(new ConfirmDialog(this), "", "确定要开始放了");
+			game.showConfirm(new IdleAction(game), "", "确定要开始放了");
 		}
 			 
 	 
@@ -385,7 +389,7 @@ public class GameScreen {
 				this.fishList.removeElementAt(i--);
 			} else {
 				if (this.cursor.getHook() != null) {
-					this.cursor.getHook().checkHit(fish);
+					this.cursor.getHook().hitTest(fish);
 				}
 			}
 		}
@@ -495,7 +499,7 @@ public class GameScreen {
 	}
 	
 	public final void selectSlot(int type) {
-		int id=this.hook.getItemId(type);
+		int id=this.hook.consume(type);
 		// -1 means the slot holds no item: the cursor is emptied and the ending countdown starts.
 		if(id==-1){
 			this.endingDelay=2;
@@ -513,12 +517,12 @@ public class GameScreen {
 	public final void finishLevel(){
 		// A training run saves a failed result with no level, score or items.
 		if(this.state==1){//训练结束
-			GameData.getInstance().saveResult(false,-1,
+			SaveData.getInstance().completeLevel(false,-1,
 					0,0,null);
 			game.showResult(3);
 		}else{
 			if(this.caughtCount>=LevelData.targetScores[levelIndex]){
-				GameData.getInstance().saveResult(true,levelIndex,
+				SaveData.getInstance().completeLevel(true,levelIndex,
 						score,money,hook.getItems());
 				game.showResult(0);
 				// On the last level, result 1 is shown after result 0.
@@ -526,7 +530,7 @@ public class GameScreen {
 					game.showResult(1);
 				}
 					}else{
-						GameData.getInstance().saveResult(false,levelIndex,
+						SaveData.getInstance().completeLevel(false,levelIndex,
 							score,money,hook.getItems());
 						game.showResult(2);
 					}

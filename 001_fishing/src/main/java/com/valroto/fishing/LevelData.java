@@ -73,7 +73,7 @@ public class LevelData {
 		Image image = unnamed.Tools.loadImage("/tmbg.png");
 		// Tiles the image down from y=0 until the screen height is covered; the last tile may run
 		// past the bottom.
-		for (int i = 0; i < unnamed.Screen.getInstance().getHeight(); i += image.getHeight()) {
+		for (int i = 0; i < unnamed.GameContext.getInstance().getHeight(); i += image.getHeight()) {
 		    unnamed.Tools.drawImage(g, image,0, i,0);
 		}
 	}

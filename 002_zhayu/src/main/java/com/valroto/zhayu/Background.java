@@ -3,6 +3,8 @@ package com.valroto.zhayu;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import com.valroto.fishing.Fisher;
+
 import unnamed.GameContext;
 import unnamed.ImageUtil;
 
@@ -24,10 +26,10 @@ public class Background {
     private int mapWidth;
     private int scrollMinX;
     private int scrollMaxX;
-    private Player player;
+    private Fisher player;
     private int tick;
 
-    public Background(Player player) {
+    public Background(Fisher player) {
         this.mapWidth = GameContext.getInstance().getWidth();
         // Min and max are both half the screen, so any distance from the centre causes a scroll.
         this.scrollMinX = screenWidth / 2;
@@ -84,8 +86,8 @@ public class Background {
                 int delta;
                 // The scroll follows the player by at most 15 px per frame. It changes after
                 // drawing, so it shows on the next frame.
-                if (this.player.getScreenX() > this.scrollMinX) {
-                    delta = this.player.getScreenX() - this.scrollMinX;
+                if (this.player.getX() > this.scrollMinX) {
+                    delta = this.player.getX() - this.scrollMinX;
                     if (delta != 0) {
                         if (delta > 15) {
                             delta = 15;
@@ -95,8 +97,8 @@ public class Background {
                     }
                 }
 
-                if (this.player.getScreenX() < this.scrollMaxX) {
-                    delta = this.scrollMaxX - this.player.getScreenX();
+                if (this.player.getX() < this.scrollMaxX) {
+                    delta = this.scrollMaxX - this.player.getX();
                     if (delta != 0) {
                         if (delta > 15) {
                             delta = 15;

@@ -3,6 +3,8 @@ package com.valroto.zhayu;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import com.valroto.fishing.GameScreen;
+
 import unnamed.ImageUtil;
 
 /**
@@ -19,8 +21,8 @@ public class Bomb extends Sprite {
 	private int fallSpeed = 0;
 	private int frame = 0;
 	private int state = 0;
-	private GamePlay game = null;
-	public Bomb(GamePlay game, int kind) {
+	private GameScreen game = null;
+	public Bomb(GameScreen game, int kind) {
 		this.game = game;
 		this.kind = (byte)kind;
 
@@ -109,16 +111,16 @@ public class Bomb extends Sprite {
 					break;
 				case 4:
 					this.setState(4);
-					this.game.addBonus(50);
+					this.game.triggerEffect(50);
 					break;
 				case 5:
 					this.setState(4);
-					GamePlay.freezeTime = 100;
+					GameScreen.bonusTimer = 100;
 					break;
 				case 8:
 					this.setState(4);
-					GamePlay.stunTime = 50;
-					this.game.onStun();
+					GameScreen.sanEffectTimer = 50;
+					this.game.scatterFish();
 				}
 			}
 

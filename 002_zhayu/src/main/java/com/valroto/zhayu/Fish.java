@@ -3,6 +3,9 @@ package com.valroto.zhayu;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import com.valroto.fishing.GameScene;
+import com.valroto.fishing.GameScreen;
+
 import unnamed.ImageUtil;
 
 /**
@@ -102,7 +105,7 @@ public class Fish extends Sprite {
 		case 4:
 			break;
 		case 5:
-			if(GameScene.session.getMode() == 0 ) {
+			if(GameScene.gameController.getState() == 0 ) {
 				ImageUtil.drawNumber(graphics, ImageUtil.loadImage("/addnum.png"), true, xPositions[type], getScreenX(), getPosY() - frame * 5, 33);
 			}
 			break;
@@ -114,7 +117,7 @@ public class Fish extends Sprite {
 			ImageUtil.drawRegion(graphics, image, this.width  * frameIndex, 0, this.width , this.height, this.facingLeft ? 2 : 0, x, y, 3);
 
 			// The ice overlay is drawn only on swimming fish while a freeze is active.
-			if (GamePlay.freezeTime > 0 && this.state == 0) {
+			if (GameScreen.bonusTimer > 0 && this.state == 0) {
 				Image iceImage = ImageUtil.loadImage("/bingkuai1.png");
 				ImageUtil.drawImage(graphics, iceImage, x, y, 3);
 			}
@@ -129,8 +132,8 @@ public class Fish extends Sprite {
 		case 0:
 			// Freeze stops both movement and animation. Stun stops movement only, so the frame
 			// still advances.
-			if(GamePlay.freezeTime == 0 ) {
-				if(GamePlay.stunTime == 0){
+			if(GameScreen.bonusTimer == 0 ) {
+				if(GameScreen.sanEffectTimer == 0){
 					if (this.facingLeft) {
 						this.posX -= this.speed;
 						// A fish wraps once it is a full width past an edge but re-enters only

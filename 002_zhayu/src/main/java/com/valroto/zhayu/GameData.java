@@ -3,6 +3,9 @@ package com.valroto.zhayu;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.GameContext;
+import unnamed.ImageUtil;
+
 /**
  * 游戏数据
  */

@@ -3,6 +3,9 @@ package com.valroto.zhayu;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import com.valroto.fishing.GameScene;
+import com.valroto.fishing.StartScene;
+
 import unnamed.GameCanvas;
 import unnamed.GameContext;
 import unnamed.Hooks;
@@ -43,7 +46,7 @@ public class GameMidlet extends MIDlet {
         this.game.setMoreGamesUrl("http://g.10086.cn/gamecms/go/jpgd?cpId=YOUR_CP_ID&contentId=YOUR_CONTENT_ID");
         this.game.setStartIndex(0);
         this.game.setFont(ImageUtil.font);
-        Hooks.register( new GameHook() );
+        Hooks.register( new StartScene() );
     }
 
     public void pauseApp() {

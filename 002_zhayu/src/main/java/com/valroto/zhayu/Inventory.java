@@ -3,12 +3,14 @@ package com.valroto.zhayu;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import com.valroto.fishing.GameScreen;
+
 import unnamed.GameContext;
 import unnamed.ImageUtil;
 
 /**
  * items is a compact list of id and count pairs for items held. Ids 6 and 7 are tracked only as
- * flags on GamePlay.
+ * flags on GameScreen.
  */
 public class Inventory {
 	//每种道具数量
@@ -17,12 +19,12 @@ public class Inventory {
 	private int[][] items = null;
 	//被选中道具在列表中的下标
 	private int selected = 0;
-	private GamePlay game = null;
+	private GameScreen game = null;
 	private Image iconImage;
 	private int slotWidth;
 	private int slotHeight;
 
-	public Inventory(GamePlay game) {
+	public Inventory(GameScreen game) {
 		this.iconImage = ImageUtil.loadImage("/daoju.png");
 		this.slotWidth = 0;
 		this.slotHeight = 0;
@@ -37,17 +39,17 @@ public class Inventory {
 		int[] saved;
 		int count;
 		if (mode == 0) {
-			// Save layout: money is in saved[0] and the nine item counts start at saved[3], so at
-			// least 12 entries are needed.
+			// Save layout: saved[0], the levels passed, is the level to play, and the nine item
+			// counts start at saved[3], so at least 12 entries are needed.
 			saved = SaveData.getInstance().getState();
-			this.game.setMoney(saved[0]);
+			this.game.setLevel(saved[0]);
 
 			for(count = 0; count < this.itemCounts.length; ++count) {
 				this.itemCounts[count] = saved[count + 3];    // 道具数量
 			}
 		} else if (mode == 1) {
-			// Mode 1 starts with 5 money and 9 of every item.
-			this.game.setMoney(5);
+			// Mode 1 plays level 5 with 9 of every item.
+			this.game.setLevel(5);
 
 			for(count = 0; count < this.itemCounts.length; ++count) {
 				this.itemCounts[count] = 9;
@@ -59,9 +61,9 @@ public class Inventory {
 			// Ids 6 and 7 become flags, are left out of the count, and are then zeroed so they are
 			// never listed.
 			if (i == 6) {
-				this.game.setHasItem6(this.itemCounts[i] != 0);
+				this.game.setShoeActive(this.itemCounts[i] != 0);
 			} else if (i == 7) {
-				this.game.setHasItem7(this.itemCounts[i] != 0);
+				this.game.setBarrelActive(this.itemCounts[i] != 0);
 			} else if (this.itemCounts[i] != 0) {
 				++count;
 			}
@@ -131,7 +133,7 @@ public class Inventory {
 
 	public final void selectNext() {
 		this.selected = (this.selected + 1) % this.items.length;
-		this.game.setCurrentItem(this.items[this.selected][0]);
+		this.game.selectFish(this.items[this.selected][0]);
 	}
 
 	/**

@@ -8,6 +8,8 @@ import java.io.DataOutputStream;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
+import unnamed.GameContext;
+
 /**
  * 数据存储
  * 
@@ -250,7 +252,7 @@ public class SaveData {
             
         }
         save();
-        if (levelNumber == 20) {
+        if (levelNumber == 19) {
             // 将最终金钱插入排行榜
             int money2 = state[2];
             // Moves money2 up from the end past smaller or zero entries, dropping the last one.

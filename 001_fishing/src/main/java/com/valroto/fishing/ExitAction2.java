@@ -1,15 +1,15 @@
-package com.valroto.zhayu;
+package com.valroto.fishing;
 
 import unnamed.Action;
 
-class PauseAction implements Action {
+class ExitAction2 implements Action {
     /**
      * perform does nothing, and the scene argument is not kept.
      */
-    PauseAction(GameScene scene) {
+    ExitAction2(GameScene scene) {
     }
 
     public final void perform() {
-
+  
     }
 }

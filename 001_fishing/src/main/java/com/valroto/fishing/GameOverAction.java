@@ -1,4 +1,4 @@
-package com.valroto.zhayu;
+package com.valroto.fishing;
 
 import unnamed.Action;
 
@@ -13,8 +13,8 @@ class GameOverAction implements Action {
      * Finishes the session before moving the scene to state 3 and unpausing.
      */
     public final void perform() {
-        GameScene.session.finish();
-        this.game.setState((byte)3);
+        GameScene.gameController.finishLevel();
+        this.game.changeState((byte)3);
         this.game.setPaused(false);
     }
 }

@@ -1,15 +1,14 @@
-package com.valroto.zhayu;
+package com.valroto.fishing;
 
 import unnamed.Action;
 
-class ExitAction2 implements Action {
+class PerformAction implements Action {
     /**
      * perform does nothing, and the scene argument is not kept.
      */
-    ExitAction2(GameScene scene) {
+    PerformAction(GameScene scene) {
     }
 
     public final void perform() {
-  
     }
 }

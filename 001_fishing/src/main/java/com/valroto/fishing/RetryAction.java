@@ -1,4 +1,4 @@
-package com.valroto.zhayu;
+package com.valroto.fishing;
 
 import unnamed.Action;
 
@@ -10,8 +10,8 @@ class RetryAction implements Action {
 
     public final void perform() {
 
-        // Restarts the level before the scene switches to state 16.
-        this.game.level.restart();
-        this.game.setState((byte)16);
+        // Resets the save data before the scene switches to state 16.
+        this.game.wallet.resetState();
+        this.game.changeState((byte)16);
     }
 }

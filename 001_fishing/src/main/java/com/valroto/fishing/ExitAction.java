@@ -1,4 +1,4 @@
-package com.valroto.zhayu;
+package com.valroto.fishing;
 
 import unnamed.Action;
 import unnamed.App;

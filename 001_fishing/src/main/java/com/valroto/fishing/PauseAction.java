@@ -1,14 +1,15 @@
-package com.valroto.zhayu;
+package com.valroto.fishing;
 
 import unnamed.Action;
 
-class PerformAction implements Action {
+class PauseAction implements Action {
     /**
      * perform does nothing, and the scene argument is not kept.
      */
-    PerformAction(GameScene scene) {
+    PauseAction(GameScene scene) {
     }
 
     public final void perform() {
+
     }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class App {
+	/**
+	 * Ends the MIDlet held by GameContext.
+	 */
+	public static void quit() {
+		GameContext.getInstance().getMidlet().notifyDestroyed();
+	}
+}
