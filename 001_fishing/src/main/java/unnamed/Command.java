@@ -60,7 +60,7 @@ public abstract class Command {
 	}
 
 	/**
-	 * Left soft or fire closes the box and performs the action.
+	 * Left soft or fire (or 5) closes the box and performs the action.
 	 */
 	public final void showMessage(Action action, String title, String text) {
 		openDialog(2, action, title, text);
@@ -93,7 +93,7 @@ public abstract class Command {
 		if (type == 1 && GameUtil.keyMatches(key, 65536)) {
 			this.dialogType = 0;
 		} else if ((type == 1 && GameUtil.keyMatches(key, 32768))
-				|| (type == 2 && GameUtil.keyMatches(key, 49152))) {
+				|| (type == 2 && GameUtil.keyMatches(key, 49184))) {
 			this.dialogType = 0;
 			this.dialogAction.perform();
 		} else if (type == 3 && key != 0) {

@@ -179,7 +179,7 @@ public class JobsTest extends GameTestCase {
 		assertEquals(41, state());
 		assertEquals(2, dialog());
 		paint();
-		fire();
+		press(Canvas.KEY_NUM5);
 		assertEquals(0, dialog());
 		save()[3] = 1;
 		press(LEFT_SOFT);
