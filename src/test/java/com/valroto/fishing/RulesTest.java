@@ -60,8 +60,11 @@ public class RulesTest extends GameTestCase {
 	public void clearingTheLastLevelRanksTheCoinsAndStartsOver() {
 		SaveData data = SaveData.getInstance();
 		java.util.Arrays.fill(data.getScores(), 0);
+		data.completeLevel(false, 19, 5, 30, new int[][] { { 0, 2 } });
+		assertArrayEquals(new int[] { 19, 5, 1030, 2, 0, 0, 0, 0, 0, 0, 0, 0 }, save());
+		assertArrayEquals(new int[11], data.getScores());
 		data.completeLevel(true, 19, 60, 100, new int[0][]);
-		assertEquals(1000 + 100 + 1400, data.getScores()[0]);
+		assertEquals(1030 + 100 + 1400, data.getScores()[0]);
 		assertArrayEquals(new int[] { 0, 0, 1000, 10, 0, 0, 0, 0, 0, 0, 0, 0 }, save());
 	}
 

@@ -252,8 +252,8 @@ public class SaveData {
             
         }
         save();
-        if (levelNumber == 19) {
-            // 将最终金钱插入排行榜
+        if (levelEnd && levelNumber == 19) {
+            // 通关: 将最终金钱插入排行榜
             int money2 = state[2];
             // Moves money2 up from the end past smaller or zero entries, dropping the last one.
             // {500,300,0,...} with 400 becomes {500,400,300,0,...}. The save in resetState writes
