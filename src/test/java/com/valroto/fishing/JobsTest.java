@@ -126,6 +126,13 @@ public class JobsTest extends GameTestCase {
 		fire();
 		press(LEFT_SOFT);
 		assertTrue(((Boolean) get(this.midlet, "destroyed")).booleanValue());
+		// the static quit of a launched MIDlet, and of the 320x240 copy, ends it too
+		GameMidlet launched = new GameMidlet();
+		GameMidlet.quit();
+		assertTrue(((Boolean) get(launched, "destroyed")).booleanValue());
+		com.valroto.zhayu.GameMidlet copy = new com.valroto.zhayu.GameMidlet();
+		com.valroto.zhayu.GameMidlet.exit();
+		assertTrue(((Boolean) get(copy, "destroyed")).booleanValue());
 	}
 
 	@Test

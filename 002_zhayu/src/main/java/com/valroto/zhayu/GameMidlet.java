@@ -23,9 +23,9 @@ public class GameMidlet extends MIDlet {
 
     /**
      * Sets up the shared GameContext for a 320x240 screen with sound and vibration off. The static
-     * instance is assigned only here, so exit() needs this to have run first.
+     * instance is assigned only here, which exit() uses.
      */
-    public  void old_init() {
+    public  GameMidlet() {
         this.game = null;
         Platform.init(1);
         instance = this;
