@@ -289,6 +289,8 @@ public class GameScene extends unnamed.Command {
 						showMessage(new IdleAction(this), "", "此道具每关只可带一个！");
 					} else if (ret == -1) { // 金币不足
 						showMessage(new ExitAction2(this), "", "金币不足,购买失败！");
+					} else if (ret == -3) { // 存档失败
+						showMessage(new IdleAction(this), "", "存档失败,购买失败！");
 					} else { // 购买成功
 						showMessage(new PerformAction(this), "", "购买成功");
 					}

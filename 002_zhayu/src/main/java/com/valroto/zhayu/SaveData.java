@@ -87,7 +87,7 @@ public class SaveData {
         }
     }
 
-    private void save() {
+    private boolean save() {
         openStore();
 
         try {
@@ -104,7 +104,7 @@ public class SaveData {
                 }
                 byte[] data = baos.toByteArray();
                 getStore().addRecord(data, 0, data.length);
-                return;
+                return true;
             }
 
             // 更新存档,写入状态和积分
@@ -118,7 +118,9 @@ public class SaveData {
             }
             byte[] data = baos.toByteArray();
             getStore().setRecord(1, data, 0, data.length);
+            return true;
         } catch (Exception e) {
+            return false;
         } finally {
             closeStore();
         }
@@ -176,8 +178,8 @@ public class SaveData {
     }
 
     /**
-     * Returns 0 on purchase, -1 when cash is below the price, and -2 when item 6 or 7 is already
-     * held. itemId must be 0 to 8.
+     * Returns 0 on purchase, -1 when cash is below the price, -2 when item 6 or 7 is already
+     * held, and -3 when the purchase cannot be saved (it is then undone). itemId must be 0 to 8.
      */
     public final int buyItem(int itemId) {
         // 是否有足够的金钱
@@ -189,7 +191,11 @@ public class SaveData {
                 // 扣除现金，得到道具
                 state[itemId + 3] += 1;
                 state[2] -= GameData.prices[itemId];
-                save();
+                if (!save()) {
+                    state[itemId + 3] -= 1;
+                    state[2] += GameData.prices[itemId];
+                    return -3;
+                }
                 return 0;
             }
         } else {
