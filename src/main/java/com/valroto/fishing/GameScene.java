@@ -23,8 +23,8 @@ public class GameScene extends unnamed.Command {
 	public static GameScreen gameController = null;
 
 	// 两个文字分页
-	private unnamed.TextPage leftPage = null;
-	private unnamed.TextPage rightPage = null;
+	private unnamed.TextPage helpPage = null;
+	private unnamed.TextPage aboutPage = null;
 
 	// 当前显示的加载百分比
 	private int loadProgress = 0;
@@ -32,7 +32,7 @@ public class GameScene extends unnamed.Command {
 	private int unlockedLevel = 0; // 已开放的关卡
 	private int storyIndex = -1; // 当前剧情的页码
 	private int resultType = -1; // 结束游戏后要显示的结果
-	public BubbleManager stageLayer = new BubbleManager();
+	public BubbleManager bubbles = new BubbleManager();
 	private Fish tickerView = null;
 	private int shopIndex = 0;
 	private int spareCounter = 0;
@@ -42,7 +42,7 @@ public class GameScene extends unnamed.Command {
 
 	public GameScene() {
 		loadTicks = 0;
-		stageLayer.reset(10);
+		bubbles.reset(10);
 		manager.setActive(false);
 		if (manager.shouldShowLogo()) {
 			// changeState for states 1 and 7 does not use gameController, so the controller can be
@@ -144,16 +144,16 @@ public class GameScene extends unnamed.Command {
 						changeState((byte) 3);
 				}
 				if (unnamed.GameUtil.keyMatches(key, 1028)) {
-					leftPage.previousPage();
+					helpPage.previousPage();
 				} else if (unnamed.GameUtil.keyMatches(key, 2304)) {
-					leftPage.nextPage();
+					helpPage.nextPage();
 				}
 				break;
 			case 5 :
 				if (unnamed.GameUtil.keyMatches(key, 1028)) {
-					rightPage.previousPage();
+					aboutPage.previousPage();
 				} else if (unnamed.GameUtil.keyMatches(key, 2304)) {
-					rightPage.nextPage();
+					aboutPage.nextPage();
 				} else if (unnamed.GameUtil.keyMatches(key, 65536)) {
 					changeState((byte) 3);
 				}
@@ -369,25 +369,24 @@ public class GameScene extends unnamed.Command {
 				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/logo.png"),
 						unnamed.GameCanvas.instance.getScreenWidth() >> 1, 10, Graphics.HCENTER
 								| Graphics.TOP);
-				// menuWidth holds the menu's y, 80 pixels above the bottom. menuHeight holds its
-				// x, the screen centre.
-				int menuWidth = screenHeight - 80;
-				int menuHeight = manager.getCenterX();
+				// The menu sits 80 pixels above the bottom, at the screen centre.
+				int menuY = screenHeight - 80;
+				int menuX = manager.getCenterX();
 				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/menuwbg.png"),
-						menuHeight, menuWidth, Graphics.HCENTER | Graphics.VCENTER);
+						menuX, menuY, Graphics.HCENTER | Graphics.VCENTER);
 
-				drawMenuTitle(g, menuIds[menuIndex], menuHeight, menuWidth);
-				drawMenuArrows(g, menuHeight, menuWidth, 120);
+				drawMenuTitle(g, menuIds[menuIndex], menuX, menuY);
+				drawMenuArrows(g, menuX, menuY, 120);
 				break;
 			}
 			case 4 :
 				drawCommonBackground(g);
-				leftPage.paint(g);
-				if (leftPage.hasNext()) {
+				helpPage.paint(g);
+				if (helpPage.hasNext()) {
 					unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/xx.png"), (screenWidth >> 1)
 							+ 10, screenHeight - 2, 33);
 				}
-				if (leftPage.hasPrevious()) {
+				if (helpPage.hasPrevious()) {
 					unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/ss.png"), (screenWidth >> 1)
 							- 10, screenHeight - 2, 33);
 				}
@@ -396,12 +395,12 @@ public class GameScene extends unnamed.Command {
 				break;
 			case 5 :
 				drawCommonBackground(g);
-				rightPage.paint(g);
-				if (rightPage.hasNext()) {
+				aboutPage.paint(g);
+				if (aboutPage.hasNext()) {
 					unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/xx.png"), (screenWidth >> 1)
 							- 10, screenHeight - 2, 33);
 				}
-				if (rightPage.hasPrevious()) {
+				if (aboutPage.hasPrevious()) {
 					unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/ss.png"), (screenWidth >> 1)
 							+ 10, screenHeight - 2, 33);
 				}
@@ -598,11 +597,11 @@ public class GameScene extends unnamed.Command {
 							| Graphics.VCENTER);
 		}
 
-		Image planeImgs = unnamed.GameUtil.loadImage("yu1.png");
-		int w = planeImgs.getWidth(), h = planeImgs.getHeight();
+		Image markerImage = unnamed.GameUtil.loadImage("yu1.png");
+		int w = markerImage.getWidth(), h = markerImage.getHeight();
 		// The marker uses the field unlockedLevel set in changeState for states 16 and 41, not the
 		// local read above. It bobs vertically by random(0, 1) pixels.
-		unnamed.GameUtil.drawRegion(g, planeImgs, 0, 0, w, h, Sprite.TRANS_NONE,
+		unnamed.GameUtil.drawRegion(g, markerImage, 0, 0, w, h, Sprite.TRANS_NONE,
 				LevelData.mapPoints[this.unlockedLevel][0], LevelData.mapPoints[this.unlockedLevel][1]
 						+ unnamed.GameUtil.random(0, 1), Graphics.HCENTER
 						| Graphics.VCENTER);
@@ -796,7 +795,7 @@ public class GameScene extends unnamed.Command {
 				id = 3;
 				break;
 		}
-		stageLayer.renderAll(g);
+		bubbles.renderAll(g);
 		if (id != -1) { // 绘制菜单背景和标题
 			unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/menuwbg.png"),
 					manager.getCenterX(), 15, Graphics.HCENTER | Graphics.VCENTER);
@@ -816,19 +815,19 @@ public class GameScene extends unnamed.Command {
 			case 3 :
 				// Help and about pages are built once, on the first visit to the main menu, and
 				// are kept after that.
-				if (leftPage == null) {
-					leftPage = new unnamed.TextPage();
-					leftPage.setText(manager.getHelpText(), manager.getFont(), 20, 40,
+				if (helpPage == null) {
+					helpPage = new unnamed.TextPage();
+					helpPage.setText(manager.getHelpText(), manager.getFont(), 20, 40,
 							screenWidth - 40, screenHeight - 70, 1);
-					leftPage.setColor(0xffffff);
-					leftPage.setMode(0);
+					helpPage.setColor(0xffffff);
+					helpPage.setMode(0);
 				}
-				if (rightPage == null) {
-					rightPage = new unnamed.TextPage();
-					rightPage.setText(manager.getAboutText(), manager.getFont(), 20, 40,
+				if (aboutPage == null) {
+					aboutPage = new unnamed.TextPage();
+					aboutPage.setText(manager.getAboutText(), manager.getFont(), 20, 40,
 							screenWidth - 40, screenHeight - 70, 3);
-					rightPage.setColor(0xffffff);
-					rightPage.setMode(2);
+					aboutPage.setColor(0xffffff);
+					aboutPage.setMode(2);
 				}
 				setPaused(false);
 				break;
@@ -839,14 +838,14 @@ public class GameScene extends unnamed.Command {
 					textPage = new unnamed.TextPage();
 				}
 				// Entering help or about always starts from the first page.
-				for (; leftPage.hasPrevious();)
-					leftPage.previousPage();
+				for (; helpPage.hasPrevious();)
+					helpPage.previousPage();
 				break;
 			}
 			case 5 :
 
-				for (; rightPage.hasPrevious();) {
-					rightPage.previousPage();
+				for (; aboutPage.hasPrevious();) {
+					aboutPage.previousPage();
 				}
 				break;
 			case 13 :

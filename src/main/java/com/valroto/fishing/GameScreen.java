@@ -80,7 +80,7 @@ public class GameScreen {
 		{
 			overlay.drawMap(canvas);
 		}
-		game.stageLayer.renderAll(canvas);
+		game.bubbles.renderAll(canvas);
 
 		//画背景
 		if (game.getCurrentState() == 14)

@@ -86,7 +86,7 @@ public class JobsTest extends GameTestCase {
 		fire();
 		assertEquals(4, state());
 		paint();
-		TextPage page = (TextPage) get(this.scene, "leftPage");
+		TextPage page = (TextPage) get(this.scene, "helpPage");
 		assertTrue(page.hasNext());
 		down();
 		assertTrue(page.hasPrevious());
@@ -106,7 +106,7 @@ public class JobsTest extends GameTestCase {
 		fire();
 		assertEquals(5, state());
 		paint();
-		TextPage page = (TextPage) get(this.scene, "rightPage");
+		TextPage page = (TextPage) get(this.scene, "aboutPage");
 		down();
 		assertTrue(page.hasPrevious());
 		press(RIGHT_SOFT);
