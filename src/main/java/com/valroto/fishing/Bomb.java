@@ -131,7 +131,7 @@ public class Bomb extends Sprite {
 					break;
 				case 5:
 					this.setState((byte) 4);
-					GameScreen.bonusTimer = 100;
+					GameScreen.freezeTimer = 100;
 					break;
 				case 4:
 					this.setState((byte) 4);

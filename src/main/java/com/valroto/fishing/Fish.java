@@ -16,7 +16,7 @@ public class Fish extends Sprite {
 	/**
 	 * Indexed by type for the popup draw, so type must be below 13.
 	 */
-	public static final int[] sizes = new int[] { 100, 120, 140, 160, 180,
+	public static final int[] coinValues = new int[] { 100, 120, 140, 160, 180,
 			200, 220, 240, 260, 280, 300, 350, 400 };
 
 	private int type = 0;
@@ -102,7 +102,7 @@ public class Fish extends Sprite {
 		case 5:
 			if (GameScene.gameController.getState() == 0) {
 				Utils.drawNumber(g, Utils.loadImage("/addnum.png"),
-						true, sizes[this.type], this
+						true, coinValues[this.type], this
 								.getX(), this.getY() - this.frame * 5,
 						Graphics.BOTTOM | Graphics.HCENTER);
 			}
@@ -119,7 +119,7 @@ public class Fish extends Sprite {
 			break;
 		}
 
-		if (GameScreen.bonusTimer > 0 && this.state == 0) {
+		if (GameScreen.freezeTimer > 0 && this.state == 0) {
 			Utils.drawImage(g, Utils.loadImage("/bingkuai1.png"),
 					x, y, Graphics.HCENTER | Graphics.VCENTER);
 		}
@@ -128,9 +128,9 @@ public class Fish extends Sprite {
 	public final void update() {
 		switch (this.state) {
 		case 0:
-			// While bonusTimer is nonzero, swimming fish are fully frozen. While sanEffectTimer is
+			// While freezeTimer is nonzero, swimming fish are fully frozen. While sanEffectTimer is
 			// nonzero, they animate in place.
-			if (GameScreen.bonusTimer == 0) {
+			if (GameScreen.freezeTimer == 0) {
 				if (GameScreen.sanEffectTimer != 0) {
 					this.frame = ((this.frame + 1) % Fish.frameSequences[this.state].length);
 					return;

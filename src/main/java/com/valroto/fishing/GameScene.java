@@ -705,7 +705,7 @@ public class GameScene extends unnamed.Command {
 						| Graphics.VCENTER);
 
 		unnamed.GameUtil.drawNumber(g, unnamed.GameUtil.loadImage("/price.png"), true,
-				LevelData.fishScores[index], x, y + 22, Graphics.HCENTER | Graphics.TOP);
+				LevelData.prices[index], x, y + 22, Graphics.HCENTER | Graphics.TOP);
 	}
 
 	// 绘制排行榜

@@ -52,7 +52,7 @@ public class GameScreen {
 	/**
 	 * Static, so the timer is shared by every instance; handleState(20) resets it.
 	 */
-	public static int bonusTimer = 0;
+	public static int freezeTimer = 0;
 	public static int sanEffectTimer = 0;
 	//是对话框弹出
 	private boolean dialogShown=false;
@@ -254,7 +254,7 @@ public class GameScreen {
      break;
      case 20: 
     	 dianEffectTimer = 0;//电鱼器效果，根据时间进行播放
-    	 bonusTimer = 0;
+    	 freezeTimer = 0;
     	 sanEffectTimer = 0;
     	 this.endingDelay=0;
     	 break;
@@ -424,8 +424,8 @@ public class GameScreen {
 				}
 			}
 		}
-		if(bonusTimer>0){
-			bonusTimer--;
+		if(freezeTimer>0){
+			freezeTimer--;
 		}
 		if(sanEffectTimer>0){
 			sanEffectTimer--;
@@ -480,7 +480,7 @@ public class GameScreen {
 	private boolean catchFish(Fish fish){
 		// A type 2 fish scores 2*5+30 = 40.
 		this.score += fish.getType() * 5 + 30;
-		this.money += Fish.sizes[fish.getType()];
+		this.money += Fish.coinValues[fish.getType()];
 		this.caughtCount++;
 		return true;
 	}

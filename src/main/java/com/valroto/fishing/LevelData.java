@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class LevelData {
-	public static final int[] fishScores = new int[] { 100, 200, 100, 200, 1000, 500, 500, 300, 500 };
+	public static final int[] prices = new int[] { 100, 200, 100, 200, 1000, 500, 500, 300, 500 };
 
 	/**
 	 * Fish needed to clear each level, indexed by level. The length sets the last level, and

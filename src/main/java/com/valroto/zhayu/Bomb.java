@@ -115,7 +115,7 @@ public class Bomb extends Sprite {
 					break;
 				case 5:
 					this.setState(4);
-					GameScreen.bonusTimer = 100;
+					GameScreen.freezeTimer = 100;
 					break;
 				case 8:
 					this.setState(4);

@@ -39,7 +39,7 @@ public class Fish extends Sprite {
 	private boolean facingLeft;  					//是否朝左
 
 	//各类鱼加分动画显示的分值
-	public static final int[] xPositions = new int[]{100, 120, 140, 160, 180, 200, 220, 240, 260, 280, 300, 350, 400};
+	public static final int[] coinValues = new int[]{100, 120, 140, 160, 180, 200, 220, 240, 260, 280, 300, 350, 400};
 
 	//  生成计数
 	private static int spawnCount = 0;
@@ -106,7 +106,7 @@ public class Fish extends Sprite {
 			break;
 		case 5:
 			if(GameScene.gameController.getState() == 0 ) {
-				ImageUtil.drawNumber(graphics, ImageUtil.loadImage("/addnum.png"), true, xPositions[type], getScreenX(), getPosY() - frame * 5, 33);
+				ImageUtil.drawNumber(graphics, ImageUtil.loadImage("/addnum.png"), true, coinValues[type], getScreenX(), getPosY() - frame * 5, 33);
 			}
 			break;
 		default:
@@ -117,7 +117,7 @@ public class Fish extends Sprite {
 			ImageUtil.drawRegion(graphics, image, this.width  * frameIndex, 0, this.width , this.height, this.facingLeft ? 2 : 0, x, y, 3);
 
 			// The ice overlay is drawn only on swimming fish while a freeze is active.
-			if (GameScreen.bonusTimer > 0 && this.state == 0) {
+			if (GameScreen.freezeTimer > 0 && this.state == 0) {
 				Image iceImage = ImageUtil.loadImage("/bingkuai1.png");
 				ImageUtil.drawImage(graphics, iceImage, x, y, 3);
 			}
@@ -132,7 +132,7 @@ public class Fish extends Sprite {
 		case 0:
 			// Freeze stops both movement and animation. Stun stops movement only, so the frame
 			// still advances.
-			if(GameScreen.bonusTimer == 0 ) {
+			if(GameScreen.freezeTimer == 0 ) {
 				if(GameScreen.sanEffectTimer == 0){
 					if (this.facingLeft) {
 						this.posX -= this.speed;

@@ -150,7 +150,7 @@ public class RulesTest extends GameTestCase {
 		screen.update();
 		assertEquals(5, fish.getState());
 		assertEquals(1, ((Integer) get(screen, "caughtCount")).intValue());
-		assertEquals(Fish.sizes[0], ((Integer) get(screen, "money")).intValue());
+		assertEquals(Fish.coinValues[0], ((Integer) get(screen, "money")).intValue());
 	}
 
 	@Test
