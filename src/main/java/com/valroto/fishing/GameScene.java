@@ -263,7 +263,7 @@ public class GameScene extends unnamed.Command {
 					if (modeIndex == 0) {
 						changeState((byte) 16);
 					} else {
-						gameController.hook.load(gameController.getState());
+						gameController.inventory.load(gameController.getState());
 						changeState((byte) 13);
 					}
 				} else if (unnamed.GameUtil.keyMatches(key, 3332)) {
@@ -301,7 +301,7 @@ public class GameScene extends unnamed.Command {
 			case 41 : // 商店
 				if (unnamed.GameUtil.keyMatches(key, 32768)) {
 					// If load returns false, the player stays in the shop and sees a prompt.
-					if (gameController.hook.load(gameController.getState())) {
+					if (gameController.inventory.load(gameController.getState())) {
 						changeState((byte) 13);
 					} else
 						showMessage(new PauseAction(this),
@@ -893,7 +893,7 @@ public class GameScene extends unnamed.Command {
 	public final void update() {
 		switch (state) {
 			case 13 :
-				gameController.handleState(loadProgress);
+				gameController.handleLoadProgress(loadProgress);
 				// The controller gets the value before it is raised. Progress goes 0, 10, ... 100,
 				// and play starts on the update after 100 is shown, so loading lasts eleven
 				// updates.

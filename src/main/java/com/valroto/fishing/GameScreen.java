@@ -38,19 +38,19 @@ public class GameScreen {
 	private boolean barrelActive = false;
 	
 	//显示背景
-    private Background overlay = null;
+    private Background background = null;
 	//当前鱼的列表
 	private Vector fishList=null;
 	//鱼竿
 	private Fisher cursor=null;
-	//钩子
-	public Inventory hook = new Inventory(this);
+	//道具栏
+	public Inventory inventory = new Inventory(this);
 	//杀死鱼的数量
 	private int caughtCount =0;
 	//电鱼器的效果执行时间
 	private int dianEffectTimer=0;
 	/**
-	 * Static, so the timer is shared by every instance; handleState(20) resets it.
+	 * Static, so the timer is shared by every instance; handleLoadProgress(20) resets it.
 	 */
 	public static int freezeTimer = 0;
 	public static int sanEffectTimer = 0;
@@ -67,7 +67,7 @@ public class GameScreen {
 	public GameScreen(GameScene game) {
 		this.game = game;
 		cursor = new Fisher(this);
-		overlay = new Background(cursor);
+		background = new Background(cursor);
 		fishList = new Vector(5);
 	}
    
@@ -76,9 +76,9 @@ public class GameScreen {
      * @param canvas
      */
 	public final void paint(Graphics canvas) {
-		if (overlay != null)
+		if (background != null)
 		{
-			overlay.drawMap(canvas);
+			background.drawMap(canvas);
 		}
 		game.bubbles.renderAll(canvas);
 
@@ -105,31 +105,31 @@ public class GameScreen {
 			Fish fish = (Fish)fishList.elementAt(i);
 			fish.paint(canvas);
 		}
-		if (overlay != null)
+		if (background != null)
 		{
-			overlay.drawWater(canvas);
+			background.drawWater(canvas);
 		}
 		
 	if (cursor.getHook() != null && cursor.getHook().getState() == 0) {
-		// 绘画钩子
-		hook.render(canvas);
+		// 绘画道具栏
+		inventory.render(canvas);
 	}
 	if (state == 0) {
 		//绘制上面的方框
 			this.showTime(canvas);
 		}
 		if (shoeActive ) {
-			this.painfootgear(canvas);
+			this.paintFootgear(canvas);
 		}
 		if (barrelActive) {
 			this.paintBarrel(canvas);
 		}
 
 		if(dianEffectTimer>0){
-			this.paintdianEffectTimer(canvas);
+			this.paintDianEffect(canvas);
 		}
 		if(sanEffectTimer>0){
-			this.paintsanEffectTimer(canvas);
+			this.paintSanEffect(canvas);
 		}
 	}
 	
@@ -195,7 +195,7 @@ public class GameScreen {
 		unnamed.Tools.drawRegion(g,image,0,0,px,h,0,x,1,0);
 	}
 	
-	private void painfootgear(Graphics g){
+	private void paintFootgear(Graphics g){
 		Image image=unnamed.Tools.loadImage("/xiezi.png");
 		unnamed.Tools.drawImage(g, image,5,30,20);
 	}
@@ -205,22 +205,22 @@ public class GameScreen {
 		unnamed.Tools.drawImage(g, image,5,60,20);
 	}
 
-	private void paintdianEffectTimer(Graphics g){
+	private void paintDianEffect(Graphics g){
 		Image image = unnamed.Tools.loadImage("/dian.png");
 		int w=image.getWidth()/3;
 		int h= image.getHeight();
 		// The frame cycles through 3 strips as the timer counts down.
 		unnamed.Tools.drawRegion(g, image, w*(dianEffectTimer%3), 0, w, h, 0, screenWidth>>1, screenHeight>>1, 3);
 	}
-	private void paintsanEffectTimer(Graphics g){
+	private void paintSanEffect(Graphics g){
 		Image image = unnamed.Tools.loadImage("/san.png");
 		int w=image.getWidth()/5;
 		int h= image.getHeight();
 		unnamed.Tools.drawRegion(g, image, w*(sanEffectTimer%5), 0, w, h, 0, screenWidth>>1, screenHeight>>1, 3);
 	}
 
-	public final void handleState(int newGameState){
-     switch (newGameState)
+	public final void handleLoadProgress(int progress){
+     switch (progress)
      {
      case 90:
     	 if(state == 0)
@@ -241,7 +241,7 @@ public class GameScreen {
 	 break;
      case 10:
 		 this.cursor.reset();
-		 this.overlay.setLevel(1);
+		 this.background.setLevel(1);
 		 this.caughtCount=0;
 		 score=0;
 		 money=0;
@@ -297,9 +297,9 @@ public class GameScreen {
 	{
 		if (unnamed.Tools.keyMatches(keyState, 65536))
 		{
-			//控制钩子
+			//切换道具
 			if ((this.cursor.getHook() != null) && (this.cursor.getHook().getState() == 0))
-				hook.selectNext();
+				inventory.selectNext();
 		}
 		//鱼竿向左移动
 		else if (unnamed.Tools.keyMatches(keyState, 4112))
@@ -493,13 +493,13 @@ public class GameScreen {
 		this.state=state;
 	}
 
-	public final void selectFish(int type) {
+	public final void selectItem(int type) {
 		System.out.println("id = " + type);;
 		cursor.attach(new Bomb(this, type));	
 	}
 	
 	public final void selectSlot(int type) {
-		int id=this.hook.consume(type);
+		int id=this.inventory.consume(type);
 		// -1 means the slot holds no item: the cursor is emptied and the ending countdown starts.
 		if(id==-1){
 			this.endingDelay=2;
@@ -523,7 +523,7 @@ public class GameScreen {
 		}else{
 			if(this.caughtCount>=LevelData.targetScores[levelIndex]){
 				SaveData.getInstance().completeLevel(true,levelIndex,
-						score,money,hook.getItems());
+						score,money,inventory.getItems());
 				game.showResult(0);
 				// On the last level, result 1 is shown after result 0.
 				if(levelIndex==LevelData.targetScores.length-1){
@@ -531,7 +531,7 @@ public class GameScreen {
 				}
 					}else{
 						SaveData.getInstance().completeLevel(false,levelIndex,
-							score,money,hook.getItems());
+							score,money,inventory.getItems());
 						game.showResult(2);
 					}
 		}

@@ -133,7 +133,7 @@ public class Inventory {
 
 	public final void selectNext() {
 		this.selected = (this.selected + 1) % this.items.length;
-		this.game.selectFish(this.items[this.selected][0]);
+		this.game.selectItem(this.items[this.selected][0]);
 	}
 
 	/**

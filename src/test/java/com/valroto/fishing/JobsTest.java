@@ -309,12 +309,12 @@ public class JobsTest extends GameTestCase {
 		GameScreen screen = GameScene.gameController;
 		assertEquals(14, state());
 		assertFalse(screen.isDialogShown());
-		assertEquals(7, screen.hook.getItems().length);
-		assertEquals(9, screen.hook.getItems()[0][1]);
+		assertEquals(7, screen.inventory.getItems().length);
+		assertEquals(9, screen.inventory.getItems()[0][1]);
 		Object time = get(screen, "timeLeft");
 		tick(15);
 		assertEquals(time, get(screen, "timeLeft"));
-		set(screen.hook, "items", new int[][] { { 0, 1 } });
+		set(screen.inventory, "items", new int[][] { { 0, 1 } });
 		fire();
 		tickUntil(21);
 		assertEquals(3, ((Integer) get(this.scene, "resultType")).intValue());

@@ -71,7 +71,7 @@ public class RulesTest extends GameTestCase {
 	@Test
 	public void inventoryLoadsTheSaveAndConsumesItems() throws Exception {
 		GameScreen screen = GameScene.gameController;
-		Inventory inventory = screen.hook;
+		Inventory inventory = screen.inventory;
 		save()[3] = 0;
 		save()[9] = 1;
 		assertFalse(inventory.load(0));
@@ -93,7 +93,7 @@ public class RulesTest extends GameTestCase {
 	@Test
 	public void finishLevelClearsFailsTrainsAndEndsTheGame() throws Exception {
 		GameScreen screen = GameScene.gameController;
-		screen.hook.load(0);
+		screen.inventory.load(0);
 		set(screen, "caughtCount", new Integer(5));
 		set(screen, "money", new Integer(30));
 		screen.finishLevel();
@@ -123,8 +123,8 @@ public class RulesTest extends GameTestCase {
 	@Test
 	public void bombBlowsAFishAshoreAndTheFisherCollectsIt() throws Exception {
 		GameScreen screen = GameScene.gameController;
-		screen.hook.load(0);
-		screen.handleState(10);
+		screen.inventory.load(0);
+		screen.handleLoadProgress(10);
 		Fish fish = new Fish(0);
 		fish.setPosition(150, 200);
 		Bomb bomb = new Bomb(screen, 0);
