@@ -110,7 +110,7 @@ public class Bomb extends Sprite {
 			}
 
 			if (this.y == this.targetY) {
-				this.setState((byte) 2);
+				this.setState(2);
 			}
 			break;
 		case 2:
@@ -125,21 +125,21 @@ public class Bomb extends Sprite {
 				// something sets state 3.
 				switch (this.kind) {
 				case 8:
-					this.setState((byte) 4);
+					this.setState(4);
 					GameScreen.sanEffectTimer = 50;
 					this.owner.scatterFish();
 					break;
 				case 5:
-					this.setState((byte) 4);
+					this.setState(4);
 					GameScreen.freezeTimer = 100;
 					break;
 				case 4:
-					this.setState((byte) 4);
+					this.setState(4);
 					this.owner.triggerEffect(50);
 					break;
 				case 0:
 				case 1:
-					this.setState((byte) 3);
+					this.setState(3);
 					break;
 				}
 			}
@@ -150,7 +150,7 @@ public class Bomb extends Sprite {
 				this.frame += 1;
 				return;
 			}
-			this.setState((byte) 4);
+			this.setState(4);
 			break;
 		case 4:
 			break;
@@ -206,7 +206,7 @@ public class Bomb extends Sprite {
 				// frame is 2, which lasts one tick per explosion.
 				if (this.state == 2) {
 					if (fish.getState() == 0) {
-						this.setState((byte) 3);
+						this.setState(3);
 					}
 				} else if (this.state == 3 && frame == 2) {
 					if (fish.getState() == 0) {

@@ -25,7 +25,6 @@ public class GameMidlet extends MIDlet {
 	 * before the StartScene scene is handed to Hooks.
 	 */
 	public GameMidlet() {
-		this.config = null;
 		Platform.init(1);
 		GameMidlet.instance = this;
 		this.config = GameContext.getInstance();

@@ -745,10 +745,10 @@ public class GameScene extends unnamed.Command {
 		if (++animTick > 1000)
 			animTick = 0;
 		int i = (animTick / 2) % 3, h = i * imgHeight;
-		unnamed.GameUtil.drawRegion(g, img, 0, h, imgWidth, imgHeight, Sprite.TRANS_NONE, x + -60
+		unnamed.GameUtil.drawRegion(g, img, 0, h, imgWidth, imgHeight, Sprite.TRANS_NONE, x - 60
 				+ offset, y, Graphics.HCENTER | Graphics.VCENTER);
 		unnamed.GameUtil.drawRegion(g, img, imgWidth, h, imgWidth, imgHeight, Sprite.TRANS_NONE, x + 60
-				+ -offset, y, Graphics.HCENTER | Graphics.VCENTER);
+				- offset, y, Graphics.HCENTER | Graphics.VCENTER);
 
 	}
 

@@ -368,16 +368,14 @@ public class GameScreen {
 			for (int i = 0; i < LevelData.fishWeights[this.levelIndex].length; i++) {
 				weightSum += LevelData.fishWeights[this.levelIndex][i];
 				if (spawnRoll < weightSum) {
-					Fish newFish = new Fish(i);
-					this.fishList.addElement(newFish);
+					this.fishList.addElement(new Fish(i));
 					break;
 				}
 			}
 			// Reached only when no weight bucket took the roll. A break leaves weightSum above
 			// spawnRoll, so a fish is never added twice.
 			if (spawnRoll >= weightSum) {
-				Fish newFish = new Fish(0);
-				this.fishList.addElement(newFish);
+				this.fishList.addElement(new Fish(0));
 			}
 		}
 		Fish fish = null;
@@ -494,7 +492,7 @@ public class GameScreen {
 	}
 
 	public final void selectItem(int type) {
-		System.out.println("id = " + type);;
+		System.out.println("id = " + type);
 		cursor.attach(new Bomb(this, type));	
 	}
 	

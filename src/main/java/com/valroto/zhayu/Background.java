@@ -60,12 +60,11 @@ public class Background {
         // Tiles start one screen width plus the scroll remainder left of 0. Example: a 240 px
         // image, 320 px screen and offset 100 give startX 420 and tiles at -420, -180, 60, 300.
         int startX = scrollOffset % image.getWidth() + screenWidth;
-        int offsetY = 0 % image.getHeight();
-        ImageUtil.drawImage(graphics, image, -startX, -offsetY, 0);
+        ImageUtil.drawImage(graphics, image, -startX, 0, 0);
         for(int x = -startX + image.getWidth();
                 x < this.mapWidth;
                 x += image.getWidth() ) {
-            ImageUtil.drawImage(graphics, image, x, -offsetY, 0);
+            ImageUtil.drawImage(graphics, image, x, 0, 0);
         }
     }
     
@@ -74,14 +73,13 @@ public class Background {
 
         int startX = scrollOffset % image.getWidth() + screenWidth;
    
-                int offsetY = 0 % image.getHeight();
                 // Anchor 36 is BOTTOM|LEFT, so the water sits on the bottom edge.
-                ImageUtil.drawImage(graphics, image, -startX, -offsetY + screenHeight ,36 );
+                ImageUtil.drawImage(graphics, image, -startX, screenHeight ,36 );
 
                 for(int x = -startX + image.getWidth();
                         x < this.mapWidth;
                         x += image.getWidth()) {
-                    ImageUtil.drawImage(graphics, image, x, -offsetY + screenHeight , 36 );
+                    ImageUtil.drawImage(graphics, image, x, screenHeight , 36 );
                 }
                 int delta;
                 // The scroll follows the player by at most 15 px per frame. It changes after

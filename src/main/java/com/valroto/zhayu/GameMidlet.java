@@ -26,7 +26,6 @@ public class GameMidlet extends MIDlet {
      * instance is assigned only here, which exit() uses.
      */
     public  GameMidlet() {
-        this.game = null;
         Platform.init(1);
         instance = this;
         this.game =  GameContext.getInstance();

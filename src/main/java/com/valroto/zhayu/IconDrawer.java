@@ -15,11 +15,11 @@ public class IconDrawer {
      */
     public static void drawFrame(Graphics graphics, byte index, int x, int y) {
 
-        Image image;
-        int frameWidth = (image = ImageUtil.loadImage("/bu.png")).getWidth();
+        Image image = ImageUtil.loadImage("/bu.png");
+        int frameWidth = image.getWidth();
         int frameHeight = image.getHeight() / 13;
         if (index != -1) {
-        	ImageUtil.drawRegion(graphics, ImageUtil.loadImage("/bu.png"), 0, frameHeight * index, frameWidth, frameHeight, 0, x, y, 3);                
+        	ImageUtil.drawRegion(graphics, image, 0, frameHeight * index, frameWidth, frameHeight, 0, x, y, 3);                
         }
     }
 }

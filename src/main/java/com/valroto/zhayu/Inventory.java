@@ -26,8 +26,6 @@ public class Inventory {
 
 	public Inventory(GameScreen game) {
 		this.iconImage = ImageUtil.loadImage("/daoju.png");
-		this.slotWidth = 0;
-		this.slotHeight = 0;
 		this.game = game;
 		// The icon sheet is 9 columns by 2 rows, and the item id picks the column.
 		this.slotWidth = this.iconImage.getWidth() / 9;
