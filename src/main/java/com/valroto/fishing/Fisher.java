@@ -117,7 +117,6 @@ public class Fisher extends Sprite {
 		}
 		this.hook.update();
 		if (this.hook.getState() == 3
-				&& (this.hook.getState() == 2 || this.hook.getState() == 3)
 				&& (this.hook.getY() < this.getY())
 				&& Utils.intersects(this.getBox(), this.hook.getBox())) {
 			this.setState((byte) 3);
@@ -161,7 +160,7 @@ public class Fisher extends Sprite {
 			if (this.hook.getState() == 1 || this.hook.getState() == 2) {
 				this.hook.setState(3);
 			}
-		} else if (this.hook.getState() == 0 && this.hook != null) {
+		} else if (this.hook.getState() == 0) {
 			// Only an idle hook is thrown. It aims 20 px ahead and 70 px above the feet.
 			this.hook.setTargetX(this.getX()
 					+ (this.facing == 0 ? 20 : -20));

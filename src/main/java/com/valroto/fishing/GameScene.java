@@ -241,8 +241,6 @@ public class GameScene extends unnamed.Command {
 					// shop.
 					if (resultType == 3) {
 						changeState((byte) 22);
-					} else if (resultType == 2) {
-						changeState((byte) 41);
 					} else {
 						changeState((byte) 41);
 					}
