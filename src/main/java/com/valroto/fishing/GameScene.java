@@ -19,7 +19,7 @@ public class GameScene extends unnamed.Command {
 	private int modeIndex = 0; // 游戏模式选择项
 	private int tickCount = 0;
 	private int loadTicks = 0;
-	public SaveData wallet = SaveData.getInstance(); // 用户数据
+	public SaveData saveData = SaveData.getInstance(); // 用户数据
 	public static GameScreen gameController = null;
 
 	// 两个文字分页
@@ -282,7 +282,7 @@ public class GameScene extends unnamed.Command {
 				} else if (unnamed.GameUtil.keyMatches(key, 1028)) {
 					textPage.previousPage();
 				} else if (unnamed.GameUtil.keyMatches(key, 32768)) { // 购买道具
-					int ret = wallet.buyItem(shopIndex);
+					int ret = saveData.buyItem(shopIndex);
 					if (ret == -2) { // 该道具已达购买上限
 						showMessage(new IdleAction(this), "", "此道具每关只可带一个！");
 					} else if (ret == -1) { // 金币不足
@@ -508,7 +508,7 @@ public class GameScene extends unnamed.Command {
 						Graphics.LEFT | Graphics.BOTTOM);
 				// Purchase counts start at index 3 of the progress array, so item 0 is read from
 				// progress[3].
-				g.drawString("(已购买" + wallet.getState()[shopIndex + 3] + ")", left + 65, 100,
+				g.drawString("(已购买" + saveData.getState()[shopIndex + 3] + ")", left + 65, 100,
 						Graphics.LEFT | Graphics.BOTTOM);
 				g.setColor(16502400);
 				g.fillRect(left + 7, 120, 200, 105);
@@ -518,7 +518,7 @@ public class GameScene extends unnamed.Command {
 				unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/shengyu.png"), center,
 						20, Graphics.HCENTER | Graphics.BOTTOM);
 				unnamed.GameUtil.drawNumber(g, unnamed.GameUtil.loadImage("/price.png"),
-						true, wallet.getMoney(), center + 10, 15, Graphics.HCENTER | Graphics.BOTTOM);
+						true, saveData.getMoney(), center + 10, 15, Graphics.HCENTER | Graphics.BOTTOM);
 				drawSoftKeys(g, (byte) 11, (byte) 1);
 				break;
 			}
@@ -582,7 +582,7 @@ public class GameScene extends unnamed.Command {
 		unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/gatebg.png"), 0, 0, 0);
 
 		Image point = null;
-		int unlockedLevel = wallet.getState()[0];
+		int unlockedLevel = saveData.getState()[0];
 		for (int i = 0; i < LevelData.mapPoints.length; i++) {
 			// Gates up to and including progress[0] are drawn open.
 			if (i > unlockedLevel) {
@@ -659,7 +659,7 @@ public class GameScene extends unnamed.Command {
 		unnamed.GameUtil.drawImage(g, unnamed.GameUtil.loadImage("/shengyu.png"), xCoord,
 				20, Graphics.HCENTER | Graphics.BOTTOM);
 		unnamed.GameUtil.drawNumber(g, unnamed.GameUtil.loadImage("/price.png"),
-				true, wallet.getMoney(), xCoord + 10, 15, Graphics.HCENTER | Graphics.BOTTOM);
+				true, saveData.getMoney(), xCoord + 10, 15, Graphics.HCENTER | Graphics.BOTTOM);
 
 		xCoord = (unnamed.GameCanvas.instance.getScreenWidth() >> 1) - 60;
 		yCoord = 115;
@@ -716,7 +716,7 @@ public class GameScene extends unnamed.Command {
 		unnamed.GameUtil.drawImage(g, background, w, y, Graphics.TOP
 				| Graphics.HCENTER);
 		y += 53;
-		int[] score = wallet.getScores();
+		int[] score = saveData.getScores();
 		// Scores 0 to 8 are read, so getScores must return at least nine entries.
 		for (int i = 0; i < 9; i++) {
 
@@ -858,7 +858,7 @@ public class GameScene extends unnamed.Command {
 			case 16 :
 			case 41 :
 				// drawGateMap reads this value to place the player marker.
-				unlockedLevel = wallet.getState()[0];
+				unlockedLevel = saveData.getState()[0];
 				System.out.println(unlockedLevel);
 				break;
 			case 18 :
@@ -935,8 +935,8 @@ public class GameScene extends unnamed.Command {
 		return false;
 	}
 
-	public final void setMusic(boolean play_and_stop) {
-		if (play_and_stop) {
+	public final void setMusic(boolean play) {
+		if (play) {
 			unnamed.GameContext.getSoundPlayer().play("/bg.mid", -1);
 		} else
 			unnamed.GameContext.getSoundPlayer().stop();
@@ -962,7 +962,7 @@ public class GameScene extends unnamed.Command {
 					msg.append(levelReward[i + 1]);
 				}
 				msg.append("\n当前金币总数：");
-				msg.append(wallet.getMoney());
+				msg.append(saveData.getMoney());
 				break;
 			case 1 : // 全部通关
 				msg.append("恭喜你已经完成所有关卡");

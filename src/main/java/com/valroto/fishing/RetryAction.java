@@ -11,7 +11,7 @@ class RetryAction implements Action {
     public final void perform() {
 
         // Resets the save data before the scene switches to state 16.
-        this.game.wallet.resetState();
+        this.game.saveData.resetState();
         this.game.changeState((byte)16);
     }
 }

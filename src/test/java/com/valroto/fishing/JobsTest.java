@@ -333,7 +333,7 @@ public class JobsTest extends GameTestCase {
 		SaveData.getInstance().completeLevel(true, 0, 5, 40, new int[][] { { 0, 11 } });
 		set(SaveData.class, "instance", null);
 		new GameMidlet();
-		int[] saved = new GameScene().wallet.getState();
+		int[] saved = new GameScene().saveData.getState();
 		assertEquals(1, saved[0]);
 		assertEquals(900 + 40 + 200, saved[2]);
 		assertEquals(11 + 2, saved[3]);
