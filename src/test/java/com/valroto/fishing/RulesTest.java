@@ -18,8 +18,8 @@ import unnamed.GameUtil;
 import unnamed.TextPage;
 
 /**
- * The rules that the jobs rest on: the shop, level results, the inventory, bombs and fish, paged
- * text and the key and box helpers.
+ * The rules that the player's actions rest on: the shop, level results, the inventory, bombs and
+ * fish, paged text and the key and box helpers.
  */
 public class RulesTest extends GameTestCase {
 

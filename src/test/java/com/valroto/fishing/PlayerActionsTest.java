@@ -17,9 +17,9 @@ import unnamed.GameContext;
 import unnamed.TextPage;
 
 /**
- * One test for each of the player's jobs, from the start.
+ * One test for each thing a player does, from the start.
  */
-public class JobsTest extends GameTestCase {
+public class PlayerActionsTest extends GameTestCase {
 
 	private int dialog() throws Exception {
 		return ((Integer) get(this.scene, "dialogType")).intValue();
