@@ -54,9 +54,9 @@ public class Fish extends Sprite {
 	public Fish(int type) {
 		this.type = type;
 		this.box = new int[4];
-		Image fram = this.loadImage();
-		this.frameWidth = fram.getWidth() / 7;
-		this.frameHeight = fram.getHeight();
+		Image image = this.loadImage();
+		this.frameWidth = image.getWidth() / 7;
+		this.frameHeight = image.getHeight();
 		if (type == 3) {
 			this.box[2] = this.frameWidth;
 			this.box[3] = this.frameHeight;
